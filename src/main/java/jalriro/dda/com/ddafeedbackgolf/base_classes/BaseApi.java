@@ -158,7 +158,6 @@ public class BaseApi extends AppCompatActivity {
 
             @Override
             public void onLoaderReset(Loader<IPoJo> loader) {
-                getSupportLoaderManager().destroyLoader(6);
             }
         };
     }
@@ -213,7 +212,6 @@ public class BaseApi extends AppCompatActivity {
 
             @Override
             public void onLoaderReset(Loader<IPoJo> loader) {
-                getSupportLoaderManager().destroyLoader(7);
             }
         };
     }
@@ -280,7 +278,6 @@ public class BaseApi extends AppCompatActivity {
 
             @Override
             public void onLoaderReset(Loader<IPoJo> loader) {
-                getSupportLoaderManager().destroyLoader(9);
             }
         };
     }
@@ -335,7 +332,6 @@ public class BaseApi extends AppCompatActivity {
 
             @Override
             public void onLoaderReset(Loader<IPoJo> loader) {
-                getSupportLoaderManager().destroyLoader(9);
             }
         };
     }
@@ -388,7 +384,6 @@ public class BaseApi extends AppCompatActivity {
 
             @Override
             public void onLoaderReset(Loader<IPoJo> loader) {
-                getSupportLoaderManager().destroyLoader(10);
             }
         };
     }
@@ -466,7 +461,6 @@ public class BaseApi extends AppCompatActivity {
 
             @Override
             public void onLoaderReset(Loader<IPoJo> loader) {
-                getSupportLoaderManager().destroyLoader(11);
             }
         };
     }
@@ -518,7 +512,6 @@ public class BaseApi extends AppCompatActivity {
 
             @Override
             public void onLoaderReset(Loader<IPoJo> loader) {
-                getSupportLoaderManager().destroyLoader(12);
             }
         };
     }
@@ -570,7 +563,6 @@ public class BaseApi extends AppCompatActivity {
 
             @Override
             public void onLoaderReset(Loader<IPoJo> loader) {
-                getSupportLoaderManager().destroyLoader(1);
             }
         };
     }
@@ -621,7 +613,6 @@ public class BaseApi extends AppCompatActivity {
 
             @Override
             public void onLoaderReset(Loader<IPoJo> loader) {
-                getSupportLoaderManager().destroyLoader(14);
             }
         };
     }

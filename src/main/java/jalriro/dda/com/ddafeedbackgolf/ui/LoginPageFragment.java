@@ -251,6 +251,7 @@ public class LoginPageFragment extends BaseFragment {
 		fetchId(view);
 		// Must run after fetchId, because it reads rootLayout, which fetchId assigns.
 		setLogoHeight();
+        checkAppVersion();
 	}
 
 	private void fetchId(View view) {
@@ -304,10 +305,10 @@ public class LoginPageFragment extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
-				// Login proceeds only when username, password and the selected course text are all
-				// non-empty.
+				// With username and password given, an empty course is warned about; otherwise
+				// login proceeds.
 				if (!txtUser.getText().toString().equals("")
-						&& !txtPass.getText().toString().equals("") && !textCategory.getText().equals("")) {
+						&& !txtPass.getText().toString().equals("")) {
 
                     if (textCategory.getText().toString().equals(""))
                     {

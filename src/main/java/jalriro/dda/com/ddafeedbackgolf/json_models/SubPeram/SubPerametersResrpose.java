@@ -1,0 +1,18 @@
+package jalriro.dda.com.ddafeedbackgolf.json_models.SubPeram;
+
+import com.google.gson.annotations.SerializedName;
+
+import jalriro.dda.com.ddafeedbackgolf.json.IPoJo;
+
+import java.util.List;
+
+public class SubPerametersResrpose implements IPoJo {
+    @SerializedName("Status")
+    private Integer status;
+    @SerializedName("Cargo")
+    private List<Cargo> cargo;
+
+    public List<Cargo> getCargo() {
+        return cargo;
+    }
+}
