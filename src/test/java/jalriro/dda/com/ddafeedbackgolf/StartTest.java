@@ -1,7 +1,7 @@
 package jalriro.dda.com.ddafeedbackgolf;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
@@ -30,6 +30,6 @@ public class StartTest extends AppHost {
         assertEquals(Arrays.asList("Northern Ridge Golf Course", "Riverside Golf Course"),
                 Arrays.asList(courses.getItem(0), courses.getItem(1)));
         assertEquals(2, courses.getCount());
-        assertFalse(activity.getSupportActionBar() == null);
+        assertNotNull(activity.getSupportActionBar());
     }
 }

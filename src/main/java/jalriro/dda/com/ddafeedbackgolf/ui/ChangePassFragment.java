@@ -31,9 +31,11 @@ public class ChangePassFragment extends BaseFragment {
             public void onClick(View v) {
                 String newPass = txtNewPass.getText().toString();
                 if (newPass.equals("") || txtConfirmPass.getText().toString().equals("")) {
-                    showWarning("Password can not be empty!!");
+                    Utility.showAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE, "Password!",
+                            "Password can not be empty!!");
                 } else if (!newPass.equals(txtConfirmPass.getText().toString())) {
-                    showWarning("The passwords do not match!!");
+                    Utility.showAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE, "Password!",
+                            "The passwords do not match!!");
                 } else {
                     MainActivity.progressCustom.start();
                     ((MainActivity) getActivity()).callchangePassAsyncTask(
@@ -41,13 +43,6 @@ public class ChangePassFragment extends BaseFragment {
                 }
             }
         });
-    }
-
-    private void showWarning(String message) {
-        new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
-                .setConfirmText("Ok")
-                .setTitleText("Password!")
-                .setContentText(message).show();
     }
 
     public void passwordChanged(UserInfoSave reply) {

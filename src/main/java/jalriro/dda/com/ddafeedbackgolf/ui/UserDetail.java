@@ -54,26 +54,24 @@ public class UserDetail extends BaseFragment {
     private void submit() {
         // Only the first empty field is named.
         if (txtName.getText().toString().equals("")) {
-            showWarning("Name!", "Name can not be empty!!");
+            Utility.showAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE, "Name!",
+                    "Name can not be empty!!");
         } else if (txtMobile.getText().toString().equals("")) {
-            showWarning("Mobile!", "Mobile number can not be empty!!");
+            Utility.showAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE, "Mobile!",
+                    "Mobile number can not be empty!!");
         } else if (txtEmail.getText().toString().equals("")) {
-            showWarning("Email!", "Email can not be empty!!");
+            Utility.showAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE, "Email!",
+                    "Email can not be empty!!");
         } else if (txtPassword.getText().toString().equals("")) {
-            showWarning("Password!", "Password can not be empty!!");
+            Utility.showAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE, "Password!",
+                    "Password can not be empty!!");
         } else if (spinnerLocality.getSelectedItemPosition() < 0) {
-            showWarning("Locality!", "Please select a locality");
+            Utility.showAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE, "Locality!",
+                    "Please select a locality");
         } else {
             MainActivity.progressCustom.start();
             ((MainActivity) getActivity()).callfetchdetailAsyncTask(txtEmail.getText().toString());
         }
-    }
-
-    private void showWarning(String title, String message) {
-        new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
-                .setConfirmText("Ok")
-                .setTitleText(title)
-                .setContentText(message).show();
     }
 
     //Call Back Methods
