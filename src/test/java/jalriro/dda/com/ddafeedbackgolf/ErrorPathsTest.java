@@ -19,6 +19,7 @@ import jalriro.dda.com.ddafeedbackgolf.ui.QuestionScreen;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ErrorPathsTest extends AppHost {
@@ -27,9 +28,14 @@ public class ErrorPathsTest extends AppHost {
     public void noReplyStopsTheProgressAndShowsAnError() throws Exception {
         service.stop();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertSweetAlert("Server Error!", "No response from server, Please try Later!!");
+        SweetAlertDialog error = sweetAlert("Server Error!");
+        assertEquals("No response from server, Please try Later!!", error.getContentText());
         assertFalse(progressShowing());
         assertNull(activity.category);
+        // after Ok, the course selector has nothing to list and the page stays
+        error.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        click(R.id.select_cond);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         waitFor("the version check's toast", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Network error occurred. Please check your connection and try again.",
                 ShadowToast.getTextOfLatestToast());

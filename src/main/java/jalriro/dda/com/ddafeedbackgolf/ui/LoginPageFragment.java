@@ -491,6 +491,11 @@ public class LoginPageFragment extends BaseFragment {
 
     private void showSelectYearAlertDialog(final Context context, final int reqCode, final TextView v)
     {
+        // Until the course list has arrived, for instance after its fetch failed, there is
+        // nothing to pick.
+        if (listCategory == null) {
+            return;
+        }
         // Hides the keyboard first so it does not cover the selection list.
         Utils.hideSoftKeyboard(getActivity());
         AlertDialog.Builder alt_bld = new AlertDialog.Builder(setTheme())

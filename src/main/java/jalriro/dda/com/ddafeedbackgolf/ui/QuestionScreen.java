@@ -187,8 +187,9 @@ public class QuestionScreen extends BaseFragment implements View.OnClickListener
 
     private Boolean checkValidity() {
         noOfFieldReply = 0;
-        // flagAtleastOne is only ever set to true and never cleared, so once any answer is seen it
-        // stays true for later taps.
+        // flagAtleastOne is cleared on every check, so it tells whether the form holds an answer
+        // now.
+        flagAtleastOne = false;
         for (int i = 0; i < allPerameterData.size(); i++) {
             if ((allPerameterData.get(i).getNo() || allPerameterData.get(i).getYes() || allPerameterData.get(i).getPoor())) {
                 flagAtleastOne = true;
