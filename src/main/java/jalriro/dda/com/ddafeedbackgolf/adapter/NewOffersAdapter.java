@@ -37,8 +37,8 @@ public class NewOffersAdapter extends RecyclerView.Adapter<NewOffersAdapter.Ques
 
     @Override
     public void onBindViewHolder(QuestionHolder holder, int position) {
-        // The position is kept, because inside the section adapter the holder's own adapter
-        // position counts the headers too.
+        // The row's item is kept in the holder, because inside the section adapter the holder's
+        // own adapter position counts the headers too.
         holder.item = questions.get(position);
         holder.question.setText(holder.item.getQuestion());
         holder.yes.setChecked(holder.item.getYes());
