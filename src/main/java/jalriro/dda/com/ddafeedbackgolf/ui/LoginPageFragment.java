@@ -446,7 +446,7 @@ public class LoginPageFragment extends BaseFragment {
         MainActivity.progressCustom.stop();
         switch (success) {
             case 0:
-            Utility.showAlertDialog(getActivity(), 1, "Error",
+            Utility.showAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE, "Error",
                     "Please enter the correct Username, password and golf course!!");
                 break;
             case 1:

@@ -27,7 +27,7 @@ public class Utility {
     }
 
     /**
-     * type is a SweetAlertDialog type: 1 is ERROR_TYPE.
+     * type is a SweetAlertDialog type, such as SweetAlertDialog.ERROR_TYPE.
      */
     public static void showAlertDialog(Context context, int type, String title, String message) {
         new SweetAlertDialog(context, type)
