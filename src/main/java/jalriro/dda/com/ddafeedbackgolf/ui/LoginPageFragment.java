@@ -41,7 +41,6 @@ import com.android.volley.toolbox.Volley;
 import jalriro.dda.com.ddafeedbackgolf.R;
 import jalriro.dda.com.ddafeedbackgolf.base_classes.BaseApi;
 import jalriro.dda.com.ddafeedbackgolf.base_classes.BaseFragment;
-import jalriro.dda.com.ddafeedbackgolf.json_models.category.Cargo;
 import jalriro.dda.com.ddafeedbackgolf.utilities.Utility;
 import jalriro.dda.com.ddafeedbackgolf.utilities.Utils;
 
@@ -471,7 +470,7 @@ public class LoginPageFragment extends BaseFragment {
     public void categoryFetched(){
         listCategory = new ArrayList<>();
         for(int i=0;i<((MainActivity) getActivity()).category.getCargo().size();i++){
-            listCategory.add(((Cargo) ((MainActivity) getActivity()).category.getCargo().get(i)).getCATEGORYNAME());
+            listCategory.add(((MainActivity) getActivity()).category.getCargo().get(i).getCATEGORYNAME());
         }
         MainActivity.progressCustom.stop();
     }

@@ -18,7 +18,6 @@ import jalriro.dda.com.ddafeedbackgolf.base_classes.BaseActivity;
 import jalriro.dda.com.ddafeedbackgolf.base_classes.BaseApi;
 import jalriro.dda.com.ddafeedbackgolf.base_classes.BaseFragment;
 import jalriro.dda.com.ddafeedbackgolf.json_models.PerameterReply;
-import jalriro.dda.com.ddafeedbackgolf.json_models.SubPeram.Cargo;
 import jalriro.dda.com.ddafeedbackgolf.utilities.HelperClass;
 
 import java.util.ArrayList;
@@ -218,31 +217,31 @@ public class QuestionScreen extends BaseFragment implements View.OnClickListener
         // more than 100 distinct headers would overflow the array.
         count = new Integer[100];
         for (int i = 0; i < ((MainActivity) getActivity()).perametersSub.getCargo().size(); i++) {
-            if (listPerametersHeader.contains(((Cargo) ((MainActivity) getActivity()).perametersSub.getCargo().get(i)).getPARAMETERNAME().toString())) {
+            if (listPerametersHeader.contains(((MainActivity) getActivity()).perametersSub.getCargo().get(i).getPARAMETERNAME().toString())) {
                 // A header already seen is counted against the most recently added header, not the
                 // matching one, so rows sharing a PARAMETERNAME must arrive next to each other for
                 // the counts to line up.
                 int temp = count[listPerametersHeader.size() - 1];
                 count[listPerametersHeader.size() - 1] = temp + 1;
             } else {
-                listPerametersHeader.add(((Cargo) ((MainActivity) getActivity()).perametersSub.getCargo().get(i)).getPARAMETERNAME().toString());
+                listPerametersHeader.add(((MainActivity) getActivity()).perametersSub.getCargo().get(i).getPARAMETERNAME().toString());
                 count[listPerametersHeader.size() - 1] = 0;
             }
 
-            if (((Cargo) ((MainActivity) getActivity()).perametersSub.getCargo().get(i)).getSUBPARAMETERNAME() != null) {
-                listPerameters.add(((Cargo) ((MainActivity) getActivity()).perametersSub.getCargo().get(i)).getSUBPARAMETERNAME().toString());
+            if (((MainActivity) getActivity()).perametersSub.getCargo().get(i).getSUBPARAMETERNAME() != null) {
+                listPerameters.add(((MainActivity) getActivity()).perametersSub.getCargo().get(i).getSUBPARAMETERNAME().toString());
                 PerameterReply obj = new PerameterReply();
-                obj.setId(((Cargo) ((MainActivity) getActivity()).perametersSub.getCargo().get(i)).getSUBPARAMETERID().toString());
-                obj.setQuestion(((Cargo) ((MainActivity) getActivity()).perametersSub.getCargo().get(i)).getSUBPARAMETERNAME().toString());
-                obj.setHeaderId(((Cargo) ((MainActivity) getActivity()).perametersSub.getCargo().get(i)).getPARAMETERID().toString());
+                obj.setId(((MainActivity) getActivity()).perametersSub.getCargo().get(i).getSUBPARAMETERID().toString());
+                obj.setQuestion(((MainActivity) getActivity()).perametersSub.getCargo().get(i).getSUBPARAMETERNAME().toString());
+                obj.setHeaderId(((MainActivity) getActivity()).perametersSub.getCargo().get(i).getPARAMETERID().toString());
 
                 allPerameterData.add(obj);
             } else {
-                listPerameters.add(((Cargo) ((MainActivity) getActivity()).perametersSub.getCargo().get(i)).getPARAMETERNAME().toString());
+                listPerameters.add(((MainActivity) getActivity()).perametersSub.getCargo().get(i).getPARAMETERNAME().toString());
                 PerameterReply obj = new PerameterReply();
-                obj.setHeaderId(((Cargo) ((MainActivity) getActivity()).perametersSub.getCargo().get(i)).getPARAMETERID().toString());
-                obj.setId(((Cargo) ((MainActivity) getActivity()).perametersSub.getCargo().get(i)).getPARAMETERID().toString());
-                obj.setQuestion(((Cargo) ((MainActivity) getActivity()).perametersSub.getCargo().get(i)).getPARAMETERNAME().toString());
+                obj.setHeaderId(((MainActivity) getActivity()).perametersSub.getCargo().get(i).getPARAMETERID().toString());
+                obj.setId(((MainActivity) getActivity()).perametersSub.getCargo().get(i).getPARAMETERID().toString());
+                obj.setQuestion(((MainActivity) getActivity()).perametersSub.getCargo().get(i).getPARAMETERNAME().toString());
 
                 allPerameterData.add(obj);
             }
