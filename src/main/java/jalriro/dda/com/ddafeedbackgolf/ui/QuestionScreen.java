@@ -221,8 +221,7 @@ public class QuestionScreen extends BaseFragment implements View.OnClickListener
                 // A header already seen is counted against the most recently added header, not the
                 // matching one, so rows sharing a PARAMETERNAME must arrive next to each other for
                 // the counts to line up.
-                int temp = count[listPerametersHeader.size() - 1];
-                count[listPerametersHeader.size() - 1] = temp + 1;
+                count[listPerametersHeader.size() - 1]++;
             } else {
                 listPerametersHeader.add(((MainActivity) getActivity()).perametersSub.getCargo().get(i).getPARAMETERNAME().toString());
                 count[listPerametersHeader.size() - 1] = 0;
