@@ -275,7 +275,7 @@ public class LoginPageFragment extends BaseFragment {
         textCategory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showSelectYearAlertDialog(getActivity(),0,textCategory);
+                showSelectCategoryAlertDialog(getActivity(),0,textCategory);
             }
         });
 		logo = (ImageView) view.findViewById(R.id.img_logo1);
@@ -488,7 +488,7 @@ public class LoginPageFragment extends BaseFragment {
         return theme;
     }
 
-    private void showSelectYearAlertDialog(final Context context, final int reqCode, final TextView v)
+    private void showSelectCategoryAlertDialog(final Context context, final int reqCode, final TextView v)
     {
         // Until the course list has arrived, for instance after its fetch failed, there is
         // nothing to pick.
@@ -500,21 +500,21 @@ public class LoginPageFragment extends BaseFragment {
         AlertDialog.Builder alt_bld = new AlertDialog.Builder(setTheme())
                 .setCancelable(false);
         // setSingleChoiceItems takes an array, so the list is copied into one.
-        final String[] yearsList = new String[listCategory.size()];
+        final String[] categoryNames = new String[listCategory.size()];
         for (int i = 0; i < listCategory.size(); i++) {
-            yearsList[i] = listCategory.get(i);
+            categoryNames[i] = listCategory.get(i);
         }
 
         alt_bld.setTitle("Select One");
 
             // -1 means no item starts selected; tapping an entry applies it and closes the dialog
             // at once.
-            alt_bld.setSingleChoiceItems(yearsList, -1,
+            alt_bld.setSingleChoiceItems(categoryNames, -1,
                     new DialogInterface.OnClickListener() {
 
                         public void onClick(DialogInterface dialog, int which) {
                             ((MainActivity)getActivity()).selectedCategory = String.valueOf(which);
-                            v.setText(yearsList[which]);
+                            v.setText(categoryNames[which]);
                             v.setError(null);
                             dialog.dismiss();
                         }
