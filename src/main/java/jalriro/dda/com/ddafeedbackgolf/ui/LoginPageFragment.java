@@ -259,11 +259,12 @@ public class LoginPageFragment extends BaseFragment {
 			
 			@Override
 			public void onClick(View v) {
-                // Calls MainActivity's permi after a 100 ms delay, not straight from the tap.
+                // Calls MainActivity's checkPermissionAndDownloadForm after a 100 ms delay, not
+                // straight from the tap.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ((MainActivity) getActivity()).permi();
+                        ((MainActivity) getActivity()).checkPermissionAndDownloadForm();
                     }
                 }, 100);
 

@@ -37,7 +37,7 @@ public class MainActivity extends BaseActivity {
      * Downloads the membership form, asking for the storage permission first when it isn't
      * granted.
      */
-    public void permi() {
+    public void checkPermissionAndDownloadForm() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
             downloadForm();
